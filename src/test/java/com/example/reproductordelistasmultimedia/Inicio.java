@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** Starts activities as Android does: from the manifest's launcher entries, or from an intent. */
 final class Inicio {
@@ -55,7 +56,7 @@ final class Inicio {
 	/** Asserts that reproductor has started to play enlace. */
 	static void reproduce(VideoView reproductor, String enlace) {
 		assertEquals(enlace, shadowOf(reproductor).getVideoURIString());
-		assertEquals(org.robolectric.shadows.ShadowVideoView.START,
+		assertEquals(ShadowVideoView.START,
 				shadowOf(reproductor).getCurrentVideoState());
 	}
 }
