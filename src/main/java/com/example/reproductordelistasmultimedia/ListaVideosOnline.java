@@ -86,8 +86,8 @@ public class ListaVideosOnline extends ListActivity {
 					HashMap<String, String> video = new HashMap<String, String>();
 
 					video.put(TAG_TITLE, title);
-					// Entry i takes flags[i], so the response may hold at most 10 entries.
-					video.put(TAG_ID, Integer.toString(flags[i]));
+					// Entry i takes flags[i], starting over after the last image.
+					video.put(TAG_ID, Integer.toString(flags[i % flags.length]));
 					video.put(TAG_DESCRIPTION, description);
 					video.put(TAG_CATEGORY, category);
 					video.put(TAG_IMAGEURL, imageurl);

@@ -40,6 +40,12 @@ public class ListaVideosOnlineTest {
 		servir("/listavideos.json", Files.readAllBytes(Paths.get("stubs/listavideos.json")));
 		servir("/sinimagen.json", "{\"user\":[{\"title\":\"a\",\"description\":\"b\",\"category\":\"c\",\"videoUrl\":\"d\"}]}"
 				.getBytes(StandardCharsets.UTF_8));
+		StringBuilder once = new StringBuilder("{\"user\":[");
+		for (int i = 1; i <= 11; i++) {
+			once.append(i > 1 ? "," : "").append("{\"title\":\"v").append(i)
+					.append("\",\"description\":\"d\",\"category\":\"c\",\"imageUrl\":\"i\",\"videoUrl\":\"u\"}");
+		}
+		servir("/once.json", once.append("]}").toString().getBytes(StandardCharsets.UTF_8));
 		servidor.start();
 		base = "http://127.0.0.1:" + servidor.getAddress().getPort();
 	}
@@ -76,6 +82,9 @@ public class ListaVideosOnlineTest {
 		TextView titulo = lista.getListAdapter().getView(0, null, lista.getListView())
 				.findViewById(R.id.title);
 		assertEquals("Big Buck Bunny", titulo.getText().toString());
+
+		// Más entradas que imágenes: la lista se carga entera
+		assertEquals(11, abrir(base + "/once.json").getListAdapter().getCount());
 	}
 
 	@Test
