@@ -30,7 +30,7 @@ public class Streamingtv_miracast extends Streamingtv_simple {
 		presentacion = new Presentation(this, pantallas[0]);
 		presentacion.setContentView(R.layout.activity_videoplayer);
 		presentacion.show();
-		return (VideoView) presentacion.findViewById(R.id.video);
+		return presentacion.findViewById(R.id.video);
 	}
 
 	@Override

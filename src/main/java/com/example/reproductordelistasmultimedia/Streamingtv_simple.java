@@ -42,6 +42,6 @@ public class Streamingtv_simple extends Activity {
 	/** Shows the player layout on the device's screen and returns its VideoView. */
 	protected VideoView mostrarVideo() {
 		setContentView(R.layout.activity_videoplayer);
-		return (VideoView) findViewById(R.id.video);
+		return findViewById(R.id.video);
 	}
 }

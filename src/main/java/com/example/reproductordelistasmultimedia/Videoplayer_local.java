@@ -20,7 +20,7 @@ public class Videoplayer_local extends Activity {
 		setContentView(R.layout.activity_videoplayer);
 
 		// Obtener el Videoview del layout
-		reproductor = (VideoView) findViewById(R.id.video);
+		reproductor = findViewById(R.id.video);
 
 		// ListaVideosLocal sets this value just before it starts this activity.
 		String video = ListaVideosLocal.setEnlaceLocal();
