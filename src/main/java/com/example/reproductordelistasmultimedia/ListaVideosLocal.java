@@ -42,7 +42,7 @@ public class ListaVideosLocal extends ListActivity {
 	private String jsonStr;
 
 	// ListView Array de videos
-	int[] flags = { R.drawable.gremlins, R.drawable.evildead2013,
+	int[] imagenes = { R.drawable.gremlins, R.drawable.evildead2013,
 			R.drawable.escapefromnewyork, R.drawable.manofsteel,
 			R.drawable.carrie, R.drawable.armyofdarkness,
 			R.drawable.planetoftheapes68, R.drawable.therockyhorror,
@@ -93,10 +93,10 @@ public class ListaVideosLocal extends ListActivity {
 					HashMap<String, String> video = new HashMap<String, String>();
 
 					video.put(TAG_TITLE, title);
-					// Entry i takes the i-th drawable, so the JSON may hold at most flags.length
+					// Entry i takes the i-th drawable, so the JSON may hold at most imagenes.length
 					// (10) entries. The id is stored as a string, and SimpleAdapter turns a
 					// numeric string into an image resource for the ImageView.
-					video.put(TAG_ID, Integer.toString(flags[i]));
+					video.put(TAG_ID, Integer.toString(imagenes[i]));
 					video.put(TAG_DESCRIPTION, description);
 					video.put(TAG_CATEGORY, category);
 					video.put(TAG_VIDEOURL, enlace);

@@ -39,7 +39,7 @@ public class ListaVideosOnline extends ListActivity {
 	private static String url = "http://listas.example/listavideos.json";
 
 	// ListView Array de videos
-	int[] flags = { R.drawable.gremlins, R.drawable.evildead2013,
+	int[] imagenes = { R.drawable.gremlins, R.drawable.evildead2013,
 			R.drawable.escapefromnewyork, R.drawable.manofsteel,
 			R.drawable.carrie, R.drawable.armyofdarkness,
 			R.drawable.planetoftheapes68, R.drawable.therockyhorror,
@@ -86,8 +86,8 @@ public class ListaVideosOnline extends ListActivity {
 					HashMap<String, String> video = new HashMap<String, String>();
 
 					video.put(TAG_TITLE, title);
-					// Entry i takes flags[i], starting over after the last image.
-					video.put(TAG_ID, Integer.toString(flags[i % flags.length]));
+					// Entry i takes imagenes[i], starting over after the last image.
+					video.put(TAG_ID, Integer.toString(imagenes[i % imagenes.length]));
 					video.put(TAG_DESCRIPTION, description);
 					video.put(TAG_CATEGORY, category);
 					video.put(TAG_IMAGEURL, imageurl);
