@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.VideoView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +55,7 @@ public class ListaCanalesTvTest {
 
 		assertEquals("Selección: Canal nº 1", ShadowToast.getTextOfLatestToast());
 		assertEquals(Streamingtv_miracast.class, reproductor.getClass());
-		Inicio.reproduce((VideoView) reproductor.findViewById(R.id.video), CANAL_1);
+		Inicio.reproduce(reproductor.findViewById(R.id.video), CANAL_1);
 	}
 
 	@Test
@@ -72,7 +71,7 @@ public class ListaCanalesTvTest {
 		Presentation pantalla = (Presentation) ShadowDialog.getLatestDialog();
 		assertTrue(pantalla.isShowing());
 		assertEquals(id, pantalla.getDisplay().getDisplayId());
-		Inicio.reproduce((VideoView) pantalla.findViewById(R.id.video), CANAL_1);
+		Inicio.reproduce(pantalla.findViewById(R.id.video), CANAL_1);
 		assertNull(reproductor.findViewById(R.id.video));
 	}
 
@@ -83,7 +82,7 @@ public class ListaCanalesTvTest {
 
 		assertEquals("Selección: Canal nº 4", ShadowToast.getTextOfLatestToast());
 		assertEquals(Streamingtv_simple.class, reproductor.getClass());
-		Inicio.reproduce((VideoView) reproductor.findViewById(R.id.video),
+		Inicio.reproduce(reproductor.findViewById(R.id.video),
 				"rtsp://live-edge01.telecentro.net.ar:80/live/26hd-720");
 	}
 

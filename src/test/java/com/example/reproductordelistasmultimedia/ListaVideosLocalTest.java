@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,7 @@ public class ListaVideosLocalTest {
 		shadowOf(lista.getListView()).performItemClick(2);
 		assertEquals("Selección: Vídeo nº 3", ShadowToast.getTextOfLatestToast());
 		Videoplayer_local reproductor = (Videoplayer_local) Inicio.siguiente(lista);
-		Inicio.reproduce((VideoView) reproductor.findViewById(R.id.video),
+		Inicio.reproduce(reproductor.findViewById(R.id.video),
 				"http://videos.example/escapefromnewyork.mp4");
 
 		// Sin ninguna red conectada solo se avisa

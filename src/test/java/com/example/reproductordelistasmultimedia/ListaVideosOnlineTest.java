@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,7 +103,7 @@ public class ListaVideosOnlineTest {
 		shadowOf(lista.getListView()).performItemClick(1);
 		assertEquals("Selección: Vídeo nº 2", ShadowToast.getTextOfLatestToast());
 		Videoplayer_online reproductor = (Videoplayer_online) Inicio.siguiente(lista);
-		Inicio.reproduce((VideoView) reproductor.findViewById(R.id.video),
+		Inicio.reproduce(reproductor.findViewById(R.id.video),
 				"http://listas.example/video/gremlins.mp4");
 	}
 }
